@@ -1,0 +1,15 @@
+package com.meltezo.sinceritybuy.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.meltezo.sinceritybuy.model.CommentModel;
+
+/**
+ * Gives Gson the CommentModel type for parsing the comment response.
+ */
+class CommentModelToken extends TypeToken<CommentModel> {
+    final CommentResponseListener2 owner;
+
+    CommentModelToken(CommentResponseListener2 owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,17 @@
+package com.meltezo.sinceritybuy.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.meltezo.sinceritybuy.model.UserCouponModel;
+
+import java.util.ArrayList;
+
+/**
+ * Lets Gson parse the coupon list into an ArrayList of UserCouponModel.
+ */
+class CouponListToken2 extends TypeToken<ArrayList<UserCouponModel>> {
+    final ConfirmOrderHandler owner;
+
+    CouponListToken2(ConfirmOrderHandler owner) {
+        this.owner = owner;
+    }
+}

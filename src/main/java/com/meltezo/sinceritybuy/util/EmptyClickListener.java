@@ -1,0 +1,21 @@
+package com.meltezo.sinceritybuy.util;
+
+import android.view.View;
+
+class EmptyClickListener implements View.OnClickListener {
+    
+    final ViewScrollView.ImageLoadTask outerInstance;
+
+    EmptyClickListener(ViewScrollView.ImageLoadTask outerInstance)
+    {
+        this.outerInstance = outerInstance;
+    }
+
+    /**
+     * Has no action: a view given this listener becomes clickable, but nothing happens on tap.
+     */
+    @Override
+    public void onClick(View v) {
+        
+    }
+}

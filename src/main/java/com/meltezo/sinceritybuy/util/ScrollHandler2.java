@@ -1,0 +1,43 @@
+package com.meltezo.sinceritybuy.util;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Polls the scroll position of an ImageScrollView until it stops, then loads images.
+ */
+class ScrollHandler2 extends Handler {
+    
+    final ImageScrollView outerInstance;
+
+    ScrollHandler2(ImageScrollView outerInstance)
+    {
+        this.outerInstance = outerInstance;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+    	ImageScrollView view = (ImageScrollView) msg.obj;
+    	int scrollY = view.getScrollY();
+    	
+    	// An unchanged position since the last 5 ms poll means scrolling has stopped; otherwise
+    	// record it and poll again.
+    	if(scrollY == outerInstance.lastScrollY) {
+    		Log.d("lastScrollY", scrollY + "--" + outerInstance.lastScrollY);
+    		
+    		// Load more only at the bottom and only when no page load is pending.
+    		if(scrollY + outerInstance.viewportHeight >= outerInstance.contentView.getHeight() && outerInstance.loadingTasks.isEmpty()){
+    			view.loadNextPage();
+    		}
+    		
+    		view.loadVisibleImages();
+    		
+    	} else {
+    		outerInstance.lastScrollY = scrollY;
+    		Message message = new Message();
+    		message.obj = view;
+    		outerInstance.scrollHandler.sendMessageDelayed(message, 5);
+    	}
+    }
+}
