@@ -13,7 +13,7 @@ class HomeTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        switch (activity.tabAdapter.getCurrentItem()) {
+        switch (activity.tabAdapter.getCurrentIndex()) {
             case 0:
                 HomeFragment fragment = (HomeFragment) activity.fragments.get(0);
                 fragment.selectHomeTab();

@@ -111,6 +111,10 @@ public class StartActivity extends Activity {
 				} catch (Exception e) {
 				}
 			}
+			// An empty stored list has no page to show, so the bundled guide shows instead.
+			if (leadImages != null && leadImages.size() == 0) {
+				leadImages = null;
+			}
 
 			View view = findViewById(R.id.view_pager_stub);
 			((ViewStub) view).inflate();
@@ -131,8 +135,7 @@ public class StartActivity extends Activity {
 			leadDrawables = new int[] { R.drawable.start_first, R.drawable.start_second, R.drawable.start_third, R.drawable.start_fourth };
 
 			if (leadImages == null) {
-				// There are four dots by default, otherwise one per stored image. An empty stored
-				// list gives no dots.
+				// There are four dots by default, otherwise one per stored image.
 				pointViews = new ImageView[4];
 			} else {
 				pointViews = new ImageView[leadImages.size()];

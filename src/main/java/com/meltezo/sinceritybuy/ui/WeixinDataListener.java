@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.meltezo.sinceritybuy.api.ApiConstants;
-import com.meltezo.sinceritybuy.http.HttpRequestTask;
+import com.meltezo.sinceritybuy.network.HttpRequestTask;
 
 import java.util.Map;
 

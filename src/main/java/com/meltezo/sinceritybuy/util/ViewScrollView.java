@@ -294,6 +294,7 @@ public class ViewScrollView extends ScrollView implements View.OnTouchListener{
 		private String imageUrl;
 		private View itemView;
 		int position;
+		final ViewScrollView scrollView = ViewScrollView.this;
 
 		public ImageLoadTask(int position) {
 			this.position = position;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.meltezo.sinceritybuy.R;
 import com.meltezo.sinceritybuy.bitmap.BitmapLoader;
 import com.meltezo.sinceritybuy.model.UserCouponModel;
-import com.meltezo.sinceritybuy.util.DateUtil;
+import com.meltezo.sinceritybuy.detail.DetailUtils;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class CouponAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // endtime must be a numeric string. Otherwise Long.valueOf throws NumberFormatException.
-        holder.timeView.setText(DateUtil.formatDate(Long.valueOf(coupons.get(index).endtime).longValue()));
+        holder.timeView.setText(DetailUtils.formatDate(Long.valueOf(coupons.get(index).endtime).longValue()));
         // The text reads as "usable on a single order of at least t_price".
         holder.limitView.setText("单笔满" + coupons.get(index).t_price + "使用");
         // desc must be non-null, since trim() is called on it. A blank or whitespace-only value

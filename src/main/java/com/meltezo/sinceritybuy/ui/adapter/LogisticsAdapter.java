@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.meltezo.sinceritybuy.R;
 import com.meltezo.sinceritybuy.model.LogisticsModel;
-import com.meltezo.sinceritybuy.util.DateUtil;
+import com.meltezo.sinceritybuy.detail.DetailUtils;
 
 /**
  * Shows the points of one logistics result. Row 0 gets a larger icon and green text; every other
@@ -67,30 +67,30 @@ public class LogisticsAdapter extends BaseAdapter {
         if (index == 0) {
             // The icon centres line up across rows: 10dp + 24/2 = 22dp here, and 13dp + 16/2 =
             // 21dp for later rows.
-            FrameLayout.LayoutParams lpIcon = new FrameLayout.LayoutParams(DateUtil.dpToPx(context, 24.0F), DateUtil.dpToPx(context, 24.0F));
+            FrameLayout.LayoutParams lpIcon = new FrameLayout.LayoutParams(DetailUtils.dp2px(context, 24.0F), DetailUtils.dp2px(context, 24.0F));
             lpIcon.gravity = Gravity.CENTER_HORIZONTAL;
-            lpIcon.topMargin = DateUtil.dpToPx(context, 10.0F);
+            lpIcon.topMargin = DetailUtils.dp2px(context, 10.0F);
             holder.iconView.setLayoutParams(lpIcon);
             holder.iconView.setBackgroundResource(R.drawable.corner_shape);
-            FrameLayout.LayoutParams lpLine = new FrameLayout.LayoutParams(DateUtil.dpToPx(context, 1.0F), FrameLayout.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams lpLine = new FrameLayout.LayoutParams(DetailUtils.dp2px(context, 1.0F), FrameLayout.LayoutParams.MATCH_PARENT);
             lpLine.gravity = Gravity.CENTER_HORIZONTAL;
             // The line starts at 20dp, just above the first icon's centre at 22dp, so no line is
             // drawn above the first point.
-            lpLine.topMargin = DateUtil.dpToPx(context, 20.0F);
+            lpLine.topMargin = DetailUtils.dp2px(context, 20.0F);
             holder.lineView.setLayoutParams(lpLine);
             holder.addressView.setText(logistics.result.list.get(index).remark);
             holder.timeView.setText(logistics.result.list.get(index).datetime);
             holder.addressView.setTextColor(context.getResources().getColor(R.color.point_green));
             holder.timeView.setTextColor(context.getResources().getColor(R.color.point_green));
         } else {
-            FrameLayout.LayoutParams lpIcon = new FrameLayout.LayoutParams(DateUtil.dpToPx(context, 16.0F), DateUtil.dpToPx(context, 16.0F));
+            FrameLayout.LayoutParams lpIcon = new FrameLayout.LayoutParams(DetailUtils.dp2px(context, 16.0F), DetailUtils.dp2px(context, 16.0F));
             lpIcon.gravity = Gravity.CENTER_HORIZONTAL;
-            lpIcon.topMargin = DateUtil.dpToPx(context, 13.0F);
+            lpIcon.topMargin = DetailUtils.dp2px(context, 13.0F);
             holder.iconView.setLayoutParams(lpIcon);
             holder.iconView.setBackgroundResource(R.drawable.corner_gray_shape);
             // New params have no top margin, so later rows' line spans the full row and joins the
             // row above.
-            FrameLayout.LayoutParams lpLine = new FrameLayout.LayoutParams(DateUtil.dpToPx(context, 1.0F), FrameLayout.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams lpLine = new FrameLayout.LayoutParams(DetailUtils.dp2px(context, 1.0F), FrameLayout.LayoutParams.MATCH_PARENT);
             lpLine.gravity = Gravity.CENTER_HORIZONTAL;
             holder.lineView.setLayoutParams(lpLine);
             holder.addressView.setText(logistics.result.list.get(index).remark);

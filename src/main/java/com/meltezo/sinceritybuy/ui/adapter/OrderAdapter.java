@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.meltezo.sinceritybuy.R;
 import com.meltezo.sinceritybuy.model.ServerOrderDetailModel;
-import com.meltezo.sinceritybuy.util.DateUtil;
+import com.meltezo.sinceritybuy.detail.DetailUtils;
 
 import java.util.ArrayList;
 
@@ -58,9 +58,9 @@ public class OrderAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.orderIdView.setText(orders.get(index).orderId);
-        // add_time must be a numeric string of the value DateUtil expects. An empty, null or
+        // add_time must be a numeric string of the value DetailUtils expects. An empty, null or
         // non-numeric value makes Long.valueOf throw NumberFormatException.
-        holder.orderTimeView.setText(DateUtil.formatDateTime(Long.valueOf(orders.get(index).add_time).longValue()));
+        holder.orderTimeView.setText(DetailUtils.formatDateTime(Long.valueOf(orders.get(index).add_time).longValue()));
         // order_sumPrice is shown exactly as received.
         holder.orderMoneyView.setText(orders.get(index).order_sumPrice);
         return convertView;

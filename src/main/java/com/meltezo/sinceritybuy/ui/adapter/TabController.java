@@ -45,22 +45,22 @@ public class TabController implements RadioGroup.OnCheckedChangeListener {
     }
 
     public void showInitialFragment() {
-        FragmentManager fm = activity.f();
-        FragmentTransaction ft = fm.a();
-        ft.a(4097);
-        if (!fragments.get(0).v()) {
-            ft.a(containerId, fragments.get(0), getTabName(0));
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setTransition(4097);
+        if (!fragments.get(0).isAdded()) {
+            ft.add(containerId, fragments.get(0), getTabName(0));
         } else {
-            ft.c(fragments.get(0));
+            ft.show(fragments.get(0));
         }
         tabGroup.setOnCheckedChangeListener(this);
         tabGroup.getChildAt(0).requestFocus();
-        ft.h();
+        ft.commit();
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        FragmentManager fm = activity.f();
+        FragmentManager fm = activity.getSupportFragmentManager();
         for (int i = 0; i < tabCount; i++) {
             if (tabGroup.getChildAt(i).getId() == checkedId) {
                 // If either stored value is empty, LoginActivity opens and no transaction runs.
@@ -82,22 +82,22 @@ public class TabController implements RadioGroup.OnCheckedChangeListener {
                     }
                 }
                 Fragment fragment = fragments.get(i);
-                FragmentTransaction ft = fm.a();
-                ft.a(4097);
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.setTransition(4097);
                 // currentIndex still names the tab being left. It must only be updated after this
                 // call.
-                ft.b(fragments.get(currentIndex));
-                if (!fragment.v()) {
-                    ft.a(containerId, fragment, getTabName(i));
+                ft.hide(fragments.get(currentIndex));
+                if (!fragment.isAdded()) {
+                    ft.add(containerId, fragment, getTabName(i));
                 } else {
-                    ft.c(fragment);
+                    ft.show(fragment);
                     // Reloads user info every time the existing myself fragment is shown again,
                     // not only when it is first added.
                     if (i == 3) {
                         ((MySelfFragment) fragment).loadUserInfo();
                     }
                 }
-                ft.i();
+                ft.commitAllowingStateLoss();
                 previousIndex = currentIndex;
                 currentIndex = i;
             }
@@ -140,20 +140,20 @@ public class TabController implements RadioGroup.OnCheckedChangeListener {
      * 3. previousIndex must be 0–4 here, because at -1 fragments.get throws.
      */
     public void showMyselfTab() {
-        FragmentManager fm = activity.f();
-        FragmentTransaction ft = fm.a();
-        ft.a(4097);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setTransition(4097);
         if (previousIndex != 3) {
-            ft.b(fragments.get(previousIndex));
+            ft.hide(fragments.get(previousIndex));
         }
         Fragment fragment = fragments.get(3);
-        if (!fragment.v()) {
-            ft.a(containerId, fragment, getTabName(3));
+        if (!fragment.isAdded()) {
+            ft.add(containerId, fragment, getTabName(3));
         } else {
-            ft.c(fragment);
+            ft.show(fragment);
             ((MySelfFragment) fragment).loadUserInfo();
         }
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     public interface TabReselectListener {

@@ -1,0 +1,7 @@
+package com.meltezo.sinceritybuy.model;
+
+/**
+ * One goods as its detail page shows it.
+ */
+public class GoodDetailsModel {
+}

@@ -1,0 +1,14 @@
+package com.meltezo.sinceritybuy.model;
+
+/**
+ * A cart item: deleteFlag 1 when checked, editFlag 0 when its delete button shows.
+ */
+public class ShoppingCarModel {
+    public int tid;
+    public String goodName;
+    public String price;
+    public String picUrl;
+    public int shopNum;
+    public int deleteFlag;
+    public int editFlag;
+}

@@ -1,0 +1,6 @@
+package com.meltezo.sinceritybuy.ui;
+
+import android.app.Activity;
+
+public class OrderDetailActivity extends Activity {
+}

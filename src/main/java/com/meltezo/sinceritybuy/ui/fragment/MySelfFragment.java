@@ -1,0 +1,8 @@
+package com.meltezo.sinceritybuy.ui.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class MySelfFragment extends Fragment {
+	public void loadUserInfo() {
+	}
+}
