@@ -73,6 +73,21 @@ public class ShopState {
         return null;
     }
 
+    /**
+     * The signed-in user a request speaks for: the user whose id is its "userId" and whose
+     * session is its "verify", or null.
+     */
+    public JsonObject user(JsonObject request) {
+        if (!request.has("userId") || !request.has("verify")) {
+            return null;
+        }
+        JsonObject user = find("users", "id", request.get("userId").getAsString());
+        if (user == null || !user.get("session").getAsString().equals(request.get("verify").getAsString())) {
+            return null;
+        }
+        return user;
+    }
+
     /** A new id for the array under key: one more than the largest id in it. */
     public int nextId(String key) {
         int max = 0;

@@ -17,6 +17,10 @@ public class SincerityBuyApplication extends Application {
 		HttpRequestTask.setAppContext(this);
 	}
 
+	public static SincerityBuyApplication getInstance() {
+		return instance;
+	}
+
 	/**
 	 * The folder that downloaded images are kept in; it ends in '/' so a file name can follow.
 	 */

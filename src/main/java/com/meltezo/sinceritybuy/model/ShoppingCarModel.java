@@ -5,6 +5,7 @@ package com.meltezo.sinceritybuy.model;
  */
 public class ShoppingCarModel {
     public int tid;
+    public int goodId;
     public String goodName;
     public String price;
     public String picUrl;
