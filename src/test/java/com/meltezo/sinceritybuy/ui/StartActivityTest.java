@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.meltezo.sinceritybuy.R;
+import com.meltezo.sinceritybuy.Shop;
 import com.meltezo.sinceritybuy.Wait;
 import com.meltezo.sinceritybuy.ui.service.DownloadLeadImageService;
 import com.meltezo.sinceritybuy.util.SharedPrefsHelper;
@@ -26,15 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     private SharedPrefsHelper prefs;
 
     @Before
     public void setUp() throws Exception {
-        ShopServer.reset();
+        Shop.reset();
         prefs = new SharedPrefsHelper(RuntimeEnvironment.getApplication(), "com.meltezo.sinceritybuy.sharedprefer");
     }
 
