@@ -1,7 +1,8 @@
 package com.meltezo.sinceritybuy.model;
 
 /**
- * A goods in a list: item_id is the goods id in a follow, id the goods id in a goods page.
+ * A goods in a list: item_id is the goods id in a follow, id the goods id in a goods page;
+ * add_time is when a follow was made, in seconds.
  */
 public class GoodDetailModel {
     public int id;
@@ -10,4 +11,5 @@ public class GoodDetailModel {
     public String price;
     public String title;
     public String standard;
+    public String add_time;
 }
