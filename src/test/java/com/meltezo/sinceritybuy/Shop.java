@@ -25,6 +25,9 @@ public class Shop {
         // the cart's database belongs to the application of the test that opened it
         Field cart = CartDao.class.getDeclaredField("instance");
         cart.setAccessible(true);
+        if (cart.get(null) != null) {
+            ((CartDao) cart.get(null)).close();
+        }
         cart.set(null, null);
         return ShopServer.reset();
     }
