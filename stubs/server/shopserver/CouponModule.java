@@ -54,6 +54,18 @@ public class CouponModule {
         return reply;
     }
 
+    /** {userId, verify, code}: the held coupon with that number, as its id and discount (price). */
+    public static Object getCouponByCode(ShopState state, JsonObject request) {
+        JsonObject held = state.find("user_coupons", "code", request.get("code").getAsString());
+        if (state.user(request) == null || held == null) {
+            return error("no such coupon");
+        }
+        JsonObject coupon = new JsonObject();
+        coupon.add("id", held.get("id"));
+        coupon.add("price", state.find("coupons", "id", held.get("coupon_id").getAsString()).get("price"));
+        return coupon;
+    }
+
     static JsonObject withOffer(ShopState state, JsonObject held) {
         JsonObject offer = state.find("coupons", "id", held.get("coupon_id").getAsString());
         JsonObject coupon = new JsonObject();

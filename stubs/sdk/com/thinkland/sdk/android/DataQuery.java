@@ -30,7 +30,7 @@ public class DataQuery {
                 try {
                     StringBuilder query = new StringBuilder();
                     for (Map.Entry<String, String> param : params.entrySet()) {
-                        query.append(query.length() == 0 ? "?" : "&").append(URLEncoder.encode(param.getKey(), "UTF-8"))
+                        query.append(query.length() == 0 && !path.contains("?") ? "?" : "&").append(URLEncoder.encode(param.getKey(), "UTF-8"))
                                 .append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
                     }
                     HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path + query).openConnection();

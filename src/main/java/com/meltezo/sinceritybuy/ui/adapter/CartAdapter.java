@@ -108,13 +108,14 @@ public class CartAdapter extends BaseAdapter {
     }
 
     /**
-     * flag is +1 or -1, so the total changes by one unit price: with price "12.5" and flag -1 the
-     * text is "-12.5". Every exception is swallowed. Since the listener call comes first, a
-     * non-numeric price also skips storing num and the CartDao update.
+     * flag is +1 or -1, so the total of a checked item (deleteFlag 1) changes by one unit price:
+     * with price "12.5" and flag -1 the text is "-12.5"; an unchecked item sends 0. Every exception
+     * is swallowed. Since the listener call comes first, a non-numeric price also skips storing num
+     * and the CartDao update.
      */
     public void updateItemNum(int index, int num, int flag) {
         try {
-            listener.setMiddleTitleText((flag * Double.valueOf(cartItems.get(index).price)) + "");
+            listener.setMiddleTitleText((cartItems.get(index).deleteFlag * flag * Double.valueOf(cartItems.get(index).price)) + "");
             cartItems.get(index).shopNum = num;
             CartDao.getInstance().updateNumByTid(cartItems.get(index).tid, num);
         } catch (Exception e) {
