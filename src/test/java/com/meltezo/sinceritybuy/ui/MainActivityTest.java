@@ -92,6 +92,16 @@ public class MainActivityTest {
         tap(main, 3);
         started(main, LoginActivity.class);
         assertFalse(main.fragments.get(3).isAdded());
+        // The login is left: the next tab replaces the one still on screen.
+        tap(main, 0);
+        assertTrue(shown(main.fragments.get(0)));
+        assertFalse(shown(main.fragments.get(1)));
+        tap(main, 1);
+        assertTrue(shown(main.fragments.get(1)));
+        assertFalse(shown(main.fragments.get(0)));
+
+        tap(main, 3);
+        started(main, LoginActivity.class);
         Shop.signIn(main);
         LoginActivity.callback.onFinished();
         shadowOf(Looper.getMainLooper()).idle();

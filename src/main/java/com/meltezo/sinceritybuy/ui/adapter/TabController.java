@@ -84,9 +84,10 @@ public class TabController implements RadioGroup.OnCheckedChangeListener {
                 Fragment fragment = fragments.get(i);
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(4097);
-                // currentIndex still names the tab being left. It must only be updated after this
-                // call.
-                ft.hide(fragments.get(currentIndex));
+                // currentIndex names the tab being left, unless a login was left at tab 3: then the
+                // tab still on screen is previousIndex's. The indexes are only updated after this.
+                Fragment leaving = fragments.get(currentIndex);
+                ft.hide(leaving.isAdded() && !leaving.isHidden() ? leaving : fragments.get(previousIndex));
                 if (!fragment.isAdded()) {
                     ft.add(containerId, fragment, getTabName(i));
                 } else {
