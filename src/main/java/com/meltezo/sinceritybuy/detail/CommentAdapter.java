@@ -93,14 +93,26 @@ public class CommentAdapter extends BaseAdapter {
 
 
 	/**
-	 * 1 to 3 all select the same three views, and 4 and 5 select four and five. Any other value
-	 * changes nothing, so a reused row keeps its earlier stars.
+	 * 1 to 5 select that many views from fiveStar on. Any other value changes nothing, so a reused
+	 * row keeps its earlier stars.
 	 */
 	public void setStarRating(int starNum, CommentViewHolder holder) {
 		switch (starNum) {
-		case 3:
-		case 2:
 		case 1:
+			holder.fiveStar.setBackgroundResource(R.drawable.star_selected);
+			holder.fourStar.setBackgroundResource(R.drawable.star_unselected);
+			holder.threeStar.setBackgroundResource(R.drawable.star_unselected);
+			holder.twoStar.setBackgroundResource(R.drawable.star_unselected);
+			holder.oneStar.setBackgroundResource(R.drawable.star_unselected);
+			break;
+		case 2:
+			holder.fiveStar.setBackgroundResource(R.drawable.star_selected);
+			holder.fourStar.setBackgroundResource(R.drawable.star_selected);
+			holder.threeStar.setBackgroundResource(R.drawable.star_unselected);
+			holder.twoStar.setBackgroundResource(R.drawable.star_unselected);
+			holder.oneStar.setBackgroundResource(R.drawable.star_unselected);
+			break;
+		case 3:
 			holder.fiveStar.setBackgroundResource(R.drawable.star_selected);
 			holder.fourStar.setBackgroundResource(R.drawable.star_selected);
 			holder.threeStar.setBackgroundResource(R.drawable.star_selected);

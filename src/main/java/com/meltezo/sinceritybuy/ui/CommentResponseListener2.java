@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.meltezo.sinceritybuy.detail.CommentAdapter;
 import com.meltezo.sinceritybuy.model.CommentModel;
 
@@ -31,9 +32,14 @@ class CommentResponseListener2 implements Response.Listener<String> {
         this.activity.loadingDialog.dismiss();
         Gson gson = new Gson();
         Type type = new CommentModelToken(this).getType();
-        CommentModel commentList = gson.fromJson(response, type);
+        CommentModel commentList;
+        try {
+            commentList = gson.fromJson(response, type);
+        } catch (JsonSyntaxException e) {
+            commentList = null;
+        }
 
-        // A null body, a missing list or zero entries all end here with a toast. Nothing is
+        // A body that is not JSON, a null body, a missing list or zero entries all end here with a toast. Nothing is
         // cleared, so any list already shown stays.
         if (commentList == null || commentList.comment_list == null || commentList.comment_list.size() == 0) {
             Toast.makeText(this.activity.getApplicationContext(), "暂无评论信息", Toast.LENGTH_LONG).show();

@@ -55,7 +55,7 @@ class GoodDetailHandler extends Handler {
 						if (result.get("status").equals("true")) {
 							activity.addStorageView.setBackgroundResource(R.drawable.detail_storage_down);
 							Toast.makeText(activity.getApplicationContext(), "关注成功", Toast.LENGTH_LONG).show();
-						} else if (result.get("error").equals("Already exists!")) {
+						} else if ("Already exists!".equals(result.get("error"))) {
 							activity.addStorageView.setBackgroundResource(R.drawable.detail_storage_down);
 							Toast.makeText(activity.getApplicationContext(), "该商品已关注", Toast.LENGTH_LONG).show();
 						} else {

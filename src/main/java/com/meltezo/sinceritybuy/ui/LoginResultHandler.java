@@ -48,6 +48,7 @@ class LoginResultHandler extends Handler {
                             }
                         } else {
                             Toast.makeText(activity.getApplicationContext(), R.string.login_failed, Toast.LENGTH_LONG).show();
+                            return;
                         }
                         if (LoginActivity.callback != null) {
                             LoginActivity.callback.onFinished();

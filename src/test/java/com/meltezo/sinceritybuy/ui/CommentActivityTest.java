@@ -73,6 +73,7 @@ public class CommentActivityTest {
         assertTrue(text(first, R.id.text_time).startsWith("2015-08-01 "));
         assertEquals(5, stars(first));
         assertEquals(4, stars(activity.detailAdapter.getView(1, null, activity.commentListView)));
+        assertEquals(2, stars(activity.detailAdapter.getView(2, null, activity.commentListView)));
     }
 
     @Test
@@ -94,10 +95,14 @@ public class CommentActivityTest {
     }
 
     @Test
-    public void aFailedRequestClosesTheDialog() {
+    public void aFailedRequestClosesTheDialogAndABodyThatIsNotJsonShowsNoComments() {
         state.data.addProperty("comments", "broken");
         CommentActivity activity = open(3);
         assertNull(activity.detailAdapter);
         assertFalse(activity.isFinishing());
+
+        // a body that is not JSON, such as an error page, reads as no comments
+        new CommentResponseListener2(activity).onResponse("<html><body>502 Bad Gateway</body></html>");
+        assertEquals("暂无评论信息", ShadowToast.getTextOfLatestToast());
     }
 }
