@@ -39,9 +39,10 @@ public class MemoryPresser {
     private static void setBufferField(Bitmap bitmap, byte[] buffer) {
         try {
             Class<?> clazz = bitmap.getClass();
-            // getField finds public fields only. When mBuffer is absent or not public,
-            // NoSuchFieldException is swallowed and the press still counts as done.
-            Field mBuffer = clazz.getField("mBuffer");
+            // mBuffer is private. When it is absent, NoSuchFieldException is swallowed and the
+            // press still counts as done.
+            Field mBuffer = clazz.getDeclaredField("mBuffer");
+            mBuffer.setAccessible(true);
             mBuffer.set(bitmap, buffer);
         } catch (NoSuchFieldException e) {
         } catch (IllegalArgumentException e) {

@@ -648,7 +648,8 @@ public class NativeCanvas extends android.graphics.Canvas {
     @Override
 	public void drawText(char[] text, int start, int end, float x, float y, Paint paint)
 	{
-		drawText(new String(text, start, end), start, end, x, y, paint);
+		// For char[] Canvas passes an index and a count, so the new string is the whole range.
+		drawText(new String(text, start, end), x, y, paint);
 	}
 
 	@Override
@@ -658,6 +659,7 @@ public class NativeCanvas extends android.graphics.Canvas {
 
 	@Override
 	public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+		text = text.substring(start, end);
 		// Only the height element is read below. It becomes the baseline y inside the text bitmap;
 		// for example, ascent -11.2 and descent 2.9 give 12 + 3 = 15.
 		int[] textWidthHeight = measureTextBounds(text, TEXT_WIDTH, TEXT_HEIGHT, paint);
@@ -674,8 +676,8 @@ public class NativeCanvas extends android.graphics.Canvas {
 		} else {
 			refreshTexture(textBitmap);
 		}
-		// The whole 256x32 bitmap is drawn with y as its top edge, not as a text baseline.
-		drawBitmap(textBitmap, x, y, null);
+		// The whole 256x32 bitmap is drawn so that its baseline lands on y, as Canvas callers pass.
+		drawBitmap(textBitmap, x, y - textWidthHeight[1], null);
 	}
 
 	@Override
