@@ -142,7 +142,7 @@ public class BitmapLoader {
                 urlConnection.setConnectTimeout(5000);
                 urlConnection.setReadTimeout(15000);
                 urlConnection.setDoInput(true);
-                urlConnection.setDoOutput(true);
+                urlConnection.setDoOutput(false);
                 is = new BufferedInputStream(urlConnection.getInputStream());
                 File localFile = new File(getLocalPath(url));
                 os = new BufferedOutputStream(new FileOutputStream(localFile));
@@ -154,6 +154,8 @@ public class BitmapLoader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // a download cut short leaves no file to be decoded as the image
+                new File(getLocalPath(url)).delete();
             } finally {
                 try {
                     if (is != null) {
@@ -173,7 +175,8 @@ public class BitmapLoader {
         }
 
         private String getLocalPath(String url) {
-            String tag = url.substring(url.lastIndexOf("/") + 1);
+            // the whole url names the file, so images of the same name in other folders stay apart
+            String tag = url.replace('/', '_');
             String dirName = SincerityBuyApplication.getAppDirectory();
             File dir = new File(dirName);
             if(!dir.exists()){

@@ -23,9 +23,9 @@ public class MailSender {
         boolean result;
         if (mailConfig.isAuth()) {
             MailAuthenticator authenticator = new MailAuthenticator(mailConfig.getUsername(), mailConfig.getPassword());
-            sendMailSession = Session.getDefaultInstance(props, authenticator);
+            sendMailSession = Session.getInstance(props, authenticator);
         } else {
-            sendMailSession = Session.getDefaultInstance(props, null);
+            sendMailSession = Session.getInstance(props, null);
         }
 
         try {
@@ -52,9 +52,9 @@ public class MailSender {
         boolean result;
         if (mailConfig.isAuth()) {
             MailAuthenticator authenticator = new MailAuthenticator(mailConfig.getUsername(), mailConfig.getPassword());
-            sendMailSession = Session.getDefaultInstance(props, authenticator);
+            sendMailSession = Session.getInstance(props, authenticator);
         } else {
-            sendMailSession = Session.getDefaultInstance(props, null);
+            sendMailSession = Session.getInstance(props, null);
         }
 
         try {

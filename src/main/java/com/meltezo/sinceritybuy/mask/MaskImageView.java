@@ -55,6 +55,7 @@ public abstract class MaskImageView extends ImageView {
 			return;
 		}
 		
+		int saveCount = canvas.getSaveCount();
 		try {
 			if (maskPaint == null) {
 				maskPaint = new Paint();
@@ -73,13 +74,16 @@ public abstract class MaskImageView extends ImageView {
 			drawable.setBounds(0, 0, getWidth(), getHeight());
 			drawable.draw(canvas);
 
-			if (maskBitmap == null || maskBitmap.isRecycled()) {
+			// A mask of another size, from before a resize, is made again.
+			if (maskBitmap == null || maskBitmap.isRecycled()
+					|| maskBitmap.getWidth() != getWidth() || maskBitmap.getHeight() != getHeight()) {
 				maskBitmap = createMask();
 			}
 			// Must come after the drawable, since DST_IN acts on what is already in the layer.
 			canvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
 			canvas.restoreToCount(sc);
 		} catch (Exception e) {
+			canvas.restoreToCount(saveCount);
 			StringBuilder builder = new StringBuilder().append(
 					"Attempting to draw with recycled bitmap. View ID = ");
 			System.out.println("localStringBuilder==" + builder);

@@ -160,10 +160,12 @@ public class HttpRequestTask implements Runnable {
 	}
 
 	public void cancel() {
-		if (httpClient != null){
+		// run may clear the field meanwhile, so it is read once
+		HttpClient client = httpClient;
+		if (client != null){
 			httpPost = null;
 			httpResponse = null;
-			httpClient.getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -75,7 +75,7 @@ public class BitmapUtils {
    	 	Bitmap scaledBitmap = null; 
    	 	Options options = new Options(); 
    	 	options.inJustDecodeBounds = true; 
-   	 	Bitmap srcBitmap = BitmapFactory.decodeResource(context.getResources(), resId); 
+   	 	Bitmap srcBitmap = BitmapFactory.decodeResource(context.getResources(), resId, options); 
    	 	int srcWidth = options.outWidth; 
    	 	int srcHeight = options.outHeight; 
 
@@ -84,7 +84,7 @@ public class BitmapUtils {
 	 	int targetHeight = computeTargetSize(30, 30, srcHeight, srcWidth, ScaleType.FIT_XY);  
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = calculateInSampleSize(srcWidth, srcHeight, targetWidth, targetHeight);
-		srcBitmap = BitmapFactory.decodeResource(context.getResources(), resId); 
+		srcBitmap = BitmapFactory.decodeResource(context.getResources(), resId, options); 
 	 	if (srcBitmap != null) {
 	 		// The bitmap is only ever shrunk. The source is recycled only when a separate scaled
 	 		// copy exists, so a returned srcBitmap stays usable.

@@ -149,6 +149,7 @@ public class ImageScrollView extends ScrollView implements View.OnTouchListener{
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = event.getY();
+                lastTouchX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
             	if(isOffsetApplied()) {
@@ -173,6 +174,7 @@ public class ImageScrollView extends ScrollView implements View.OnTouchListener{
                     scrollBy(0 , yBy / 2);
                     
                     this.lastTouchY = curY;
+                    this.lastTouchX = curX;
                     //when detected top or bottom edge, adjust autoscroll layout size
                     if(isAtScrollEdge()) {
                     	// Bounds are recorded only on the first edge move, so later moves keep
@@ -271,8 +273,10 @@ public class ImageScrollView extends ScrollView implements View.OnTouchListener{
     		imageViews.clear();
     	}
     	if(restRect != null) {
-    		restRect = null;
+    		restRect.setEmpty();
     	}
+    	pageIndex = 0;
+    	cursorY = 0;
     	
     	if(firstColumn != null) {
     		firstColumn.removeAllViews();
@@ -488,15 +492,14 @@ public class ImageScrollView extends ScrollView implements View.OnTouchListener{
 			   urlConnection.setConnectTimeout(5000);
 			   urlConnection.setReadTimeout(15000);
 			   urlConnection.setDoInput(true);
-			   urlConnection.setDoOutput(true);
+			   urlConnection.setDoOutput(false);
 			   
 			   in = new BufferedInputStream(urlConnection.getInputStream());
 			   File file = new File(getLocalPath(url));
 			   bos = new BufferedOutputStream(new FileOutputStream(file));
 			   int b;
 			   byte[] byteArr = new byte[1024];
-			   // Writes straight to the final path in 1024-byte chunks. A file left undecodable is
-			   // caught by the decode-and-retry in loadBitmapFromCache.
+			   // Writes straight to the final path in 1024-byte chunks; a failed download deletes it.
 			   while((b = in.read(byteArr)) != -1) {
 			           bos.write(byteArr, 0, b);
 			           bos.flush();
@@ -504,6 +507,7 @@ public class ImageScrollView extends ScrollView implements View.OnTouchListener{
 			} catch(Exception e) {
 				// Errors are only logged; the caller sees them as a failed decode.
 				e.printStackTrace();
+				new File(getLocalPath(url)).delete();
 			} finally {
 				try {
 					if(in != null) {
@@ -529,9 +533,9 @@ public class ImageScrollView extends ScrollView implements View.OnTouchListener{
 		 * @return
 		 */
 		private String getLocalPath(String url) {
-			// The file name is the last path segment, so URLs ending in the same name share one
-			// file. appPath is joined without a separator, so it must end with one.
-			String fileName = url.substring(url.lastIndexOf("/") + 1);
+			// The whole url names the file, so images of the same name in other folders stay
+			// apart. appPath is joined without a separator, so it must end with one.
+			String fileName = url.replace('/', '_');
 			String appPath = SincerityBuyApplication.getAppDirectory();
 			File file = new File(appPath);
 			if(!file.exists()) {

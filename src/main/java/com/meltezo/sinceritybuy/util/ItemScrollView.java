@@ -158,6 +158,7 @@ public class ItemScrollView extends ScrollView implements View.OnTouchListener {
 		//触点接触屏幕
 		case MotionEvent.ACTION_DOWN:
 			lastTouchY=event.getY();
+			touchStartX=event.getX();
 			break;
 		// Scrolling and stretching both use half the finger movement, so a 40 px drag moves the
 		// content 20 px.
@@ -260,8 +261,10 @@ public class ItemScrollView extends ScrollView implements View.OnTouchListener {
 			loadedImages.clear();
 		}
 		if(contentBounds!=null) {
-			contentBounds=null;
+			contentBounds.setEmpty();
 		}
+		pageIndex=0;
+		nextImageTop=0;
 		if(firstColumn!=null) {
 			firstColumn.removeAllViews();
 		}
@@ -367,7 +370,7 @@ public class ItemScrollView extends ScrollView implements View.OnTouchListener {
 				con.setConnectTimeout(5000);
 				con.setReadTimeout(15000);
 				con.setDoInput(true);
-				con.setDoOutput(true);
+				con.setDoOutput(false);
 				in = new BufferedInputStream(con.getInputStream());
 				//取得图片在手机中的路径
 				File imageFile = new File(getLocalPath(u));
@@ -379,9 +382,10 @@ public class ItemScrollView extends ScrollView implements View.OnTouchListener {
 					out.flush();
 				}
 			} catch (Exception e) {
-				// Failures are only printed. The caller still decodes the local path afterwards
-				// and gets whatever is there.
+				// Failures are only printed and the file is deleted, so the caller's decode
+				// afterwards finds nothing.
 				e.printStackTrace();
+				new File(getLocalPath(u)).delete();
 			} finally {
 				try {
 					if (in != null) {
@@ -399,9 +403,8 @@ public class ItemScrollView extends ScrollView implements View.OnTouchListener {
 			}
 		}
 		private String getLocalPath(String url) {
-			// The local file name is the last path segment, so "x/y/z.jpg" is stored as "z.jpg".
-			int lastSlashIndex=url.lastIndexOf("/");
-			String fileName=url.substring(lastSlashIndex+1);
+			// The whole url names the local file, so "x/y/z.jpg" is stored as "x_y_z.jpg".
+			String fileName=url.replace('/', '_');
 			String dir=SincerityBuyApplication.getImageDir();
 			File folder=new File(dir);
 			if(!folder.exists()) folder.mkdirs();

@@ -11,8 +11,8 @@ import com.meltezo.sinceritybuy.R;
 
 public class LoadingDialog extends Dialog {
     /**
-     * Static, so only the most recently created dialog is tracked. Any instance's focus change
-     * animates the image inside that one.
+     * Static, so only the most recently created dialog is tracked. A focus change animates the
+     * image inside the dialog whose focus changed.
      */
     private static LoadingDialog current;
 	private Context context = null;
@@ -39,7 +39,7 @@ public class LoadingDialog extends Dialog {
     public void onWindowFocusChanged(boolean hasFocus) {
     	// Runs on both gain and loss of focus, so the animation restarts each time focus changes.
     	if (current == null) {return;}
-        ImageView imageView = (ImageView) current.findViewById(R.id.progress_loading_image);
+        ImageView imageView = (ImageView) findViewById(R.id.progress_loading_image);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.progress_loading);
  
         imageView.startAnimation(animation);

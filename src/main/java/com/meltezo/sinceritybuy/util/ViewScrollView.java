@@ -284,6 +284,11 @@ public class ViewScrollView extends ScrollView implements View.OnTouchListener{
 		if (originalRect != null) {
 			originalRect = null;
 		}
+		// a page task finishing later would read the goods that are gone now
+		for (ImageLoadTask task : loadingTasks) {
+			task.cancel(false);
+		}
+		loadingTasks.clear();
 	}
 	
 	/**
@@ -440,7 +445,7 @@ public class ViewScrollView extends ScrollView implements View.OnTouchListener{
 				con.setConnectTimeout(5 * 1000);
 				con.setReadTimeout(15 * 1000);
 				con.setDoInput(true);
-				con.setDoOutput(true);
+				con.setDoOutput(false);
 				in = new BufferedInputStream(con.getInputStream());
 				File imageFile = new File(getCacheFilePath(imageUrl));
 				FileOutputStream fileOutputStream = new FileOutputStream(
@@ -448,14 +453,15 @@ public class ViewScrollView extends ScrollView implements View.OnTouchListener{
 				out = new BufferedOutputStream(fileOutputStream);
 				byte[] b = new byte[1024];
 				int len;
-				// Failures are only logged, so the caller learns of them when the decode returns
-				// null.
+				// Failures are only logged and the file is deleted, so the caller learns of them
+				// when the decode returns null.
 				while ((len = in.read(b)) != -1) {
 					out.write(b, 0, len);
 					out.flush();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(getCacheFilePath(imageUrl)).delete();
 			} finally {
 				try {
 					if (in != null) {
@@ -474,9 +480,9 @@ public class ViewScrollView extends ScrollView implements View.OnTouchListener{
 		}
 
 		private String getCacheFilePath(String imageUrl) {
-			// The file name is the text after the last '/', so URLs ending alike share one file.
+			// The whole url names the file, so images of the same name in other folders stay apart.
 			// getAppDirectory must end with a separator because the name is appended directly.
-			String imageName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
+			String imageName = imageUrl.replace('/', '_');
 			String dir = SincerityBuyApplication.getAppDirectory();
 			File dirFile = new File(dir);
 			if (!dirFile.exists()) {

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.meltezo.sinceritybuy.R;
 import com.meltezo.sinceritybuy.Shop;
 import com.meltezo.sinceritybuy.Wait;
+import com.meltezo.sinceritybuy.util.ImageScrollView;
+import com.meltezo.sinceritybuy.util.ViewScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverAndStoryTest {
@@ -67,6 +70,22 @@ public class DiscoverAndStoryTest {
     }
 
     @Test
+    public void releasingTheDiscoverViewWhileAPageLoadsDropsThatPage() throws Exception {
+        MainActivity main = startMain();
+        tap(main, 1);
+        Wait.until(() -> items(main) == 6);
+        ShadowToast.reset();
+        scrollToEnd(main, 1);
+        Wait.until(() -> "正在加载...".equals(ShadowToast.getTextOfLatestToast()));
+        ((ViewScrollView) ((ViewGroup) main.fragments.get(1).getView()).getChildAt(0)).release();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, items(main));
+    }
+
+    @Test
     public void theShorterColumnTakesTheNextItemAndAnEmptyPageEndsTheList() {
         MainActivity main = startMain();
         tap(main, 1);
@@ -101,5 +120,30 @@ public class DiscoverAndStoryTest {
         assertEquals(6, story.getChildCount());
         scrollToEnd(main, 4);
         Wait.until(() -> story.getChildCount() == 8);
+    }
+
+    @Test
+    public void aClearedStoryTakesTouchesAndANewListFromItsFirstPage() {
+        MainActivity main = startMain();
+        tap(main, 4);
+        ViewGroup story = column(main, 4, R.id.first_column);
+        Wait.until(() -> story.getChildCount() == 6);
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            paths.add(((String) story.getChildAt(i).getTag(R.string.image_url)).substring("http://images.example".length()));
+        }
+        ImageScrollView view = (ImageScrollView) ((ViewGroup) main.fragments.get(4).getView()).getChildAt(0);
+        view.clearContent();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 500, 0));
+        view.setUrls(paths);
+        Wait.until(() -> story.getChildCount() == 6);
+        assertEquals(0, (int) (Integer) story.getChildAt(0).getTag(R.string.border_top));
+
+        // a drag up away from the left edge scrolls by half its distance
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        view.scrollTo(0, 0);
+        view.handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 500, 0));
+        view.handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 302, 400, 0));
+        assertEquals(50, view.getScrollY());
     }
 }

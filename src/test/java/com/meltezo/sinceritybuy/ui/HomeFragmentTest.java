@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +123,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void advertTagsCarryTheirIndexInTwoDigits() {
+    public void advertTagsCarryTheirIndexInTwoDigitsAndSameNamedImagesStayApart() {
         for (int i = 4; i <= 12; i++) {
             JsonObject advert = new JsonObject();
             advert.addProperty("type", "home");
@@ -129,9 +131,21 @@ public class HomeFragmentTest {
             advert.addProperty("desc", String.valueOf(i));
             state.list("adverts").add(advert);
         }
+        // two images of the same name in two folders
+        String[] leaves = {"autumn/leaf.png", "640x200 #BF360C", "spring/leaf.png", "64x64 #33691E"};
+        for (int i = 0; i < leaves.length; i += 2) {
+            JsonObject advert = new JsonObject();
+            advert.addProperty("type", "home");
+            advert.addProperty("content", leaves[i]);
+            advert.addProperty("desc", String.valueOf(13 + i / 2));
+            state.list("adverts").add(advert);
+            state.data.getAsJsonObject("images").addProperty("data/upload/advert/" + leaves[i], leaves[i + 1]);
+        }
         MainActivity main = startHome();
         ViewGroup adverts = main.findViewById(R.id.content_list);
-        assertEquals(12, adverts.getChildCount());
+        assertEquals(14, adverts.getChildCount());
+        Bitmap springImage = ((BitmapDrawable) ((ImageView) adverts.getChildAt(13)).getDrawable()).getBitmap();
+        assertEquals(springImage.getWidth(), springImage.getHeight());
         assertEquals("05http://images.example/data/upload/advert/home_tea.png", adverts.getChildAt(5).getTag());
         assertEquals("11http://images.example/data/upload/advert/home_tea.png", adverts.getChildAt(11).getTag());
         adverts.getChildAt(11).performClick();
