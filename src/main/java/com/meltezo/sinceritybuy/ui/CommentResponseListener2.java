@@ -39,8 +39,8 @@ class CommentResponseListener2 implements Response.Listener<String> {
             commentList = null;
         }
 
-        // A body that is not JSON, a null body, a missing list or zero entries all end here with a toast. Nothing is
-        // cleared, so any list already shown stays.
+        // A body that is not JSON, a null body, a missing list or zero entries all end here with a
+        // toast. Nothing is cleared, so any list already shown stays.
         if (commentList == null || commentList.comment_list == null || commentList.comment_list.size() == 0) {
             Toast.makeText(this.activity.getApplicationContext(), "暂无评论信息", Toast.LENGTH_LONG).show();
             return;
