@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 /**
  * A goods' comments, opened with the goods id as int extra "good_detail": asks the shop server
- * through Volley (CommentListRequest), answered into CommentResponseListener2 or
- * CommentErrorListener2.
+ * through Volley (CommentListRequest), answered into CommentResponseListener or
+ * CommentErrorListener.
  */
 public class CommentActivity extends Activity {
 	static final String TAG = "CommentActivity";
@@ -41,7 +41,7 @@ public class CommentActivity extends Activity {
 		loadingDialog.show();
 		SincerityBuyApplication.getRequestQueue().add(new CommentListRequest(this, Request.Method.POST,
 				"http://shop.example/index.php?g=api&m=Comment&a=getCommentList",
-				new CommentResponseListener2(this), new CommentErrorListener2(this)));
+				new CommentResponseListener(this), new CommentErrorListener(this)));
 	}
 
 	/**

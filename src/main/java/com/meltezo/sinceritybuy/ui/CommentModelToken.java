@@ -7,9 +7,9 @@ import com.meltezo.sinceritybuy.model.CommentModel;
  * Gives Gson the CommentModel type for parsing the comment response.
  */
 class CommentModelToken extends TypeToken<CommentModel> {
-    final CommentResponseListener2 owner;
+    final CommentResponseListener owner;
 
-    CommentModelToken(CommentResponseListener2 owner) {
+    CommentModelToken(CommentResponseListener owner) {
         this.owner = owner;
     }
 }

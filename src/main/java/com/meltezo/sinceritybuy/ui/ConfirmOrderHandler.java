@@ -100,7 +100,7 @@ class ConfirmOrderHandler extends Handler {
             case 515:
                 try {
                     String data = (String) msg.obj;
-                    Type type = new CouponListToken2(this).getType();
+                    Type type = new OrderCouponListToken(this).getType();
                     this.activity.couponList = gson.fromJson(data, type);
                     // Picks made in the popup go to responseHandler, and the activity listens to
                     // popup events.

@@ -357,7 +357,7 @@ public class ImageScrollView extends ScrollView implements View.OnTouchListener{
     /**
      * handler for the autoscrolling load image
      */
-    Handler scrollHandler = new ScrollHandler2(this);
+    Handler scrollHandler = new ImageScrollPollHandler(this);
     
     /**
      * Without a target view it appends a new ImageView to the column; with one it only sets that

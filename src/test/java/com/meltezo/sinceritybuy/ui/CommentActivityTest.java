@@ -102,7 +102,7 @@ public class CommentActivityTest {
         assertFalse(activity.isFinishing());
 
         // a body that is not JSON, such as an error page, reads as no comments
-        new CommentResponseListener2(activity).onResponse("<html><body>502 Bad Gateway</body></html>");
+        new CommentResponseListener(activity).onResponse("<html><body>502 Bad Gateway</body></html>");
         assertEquals("暂无评论信息", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,10 +11,10 @@ import com.meltezo.sinceritybuy.model.CommentModel;
 
 import java.lang.reflect.Type;
 
-class CommentResponseListener2 implements Response.Listener<String> {
+class CommentResponseListener implements Response.Listener<String> {
     final CommentActivity activity;
 
-    CommentResponseListener2(CommentActivity activity) {
+    CommentResponseListener(CommentActivity activity) {
         this.activity = activity;
     }
 

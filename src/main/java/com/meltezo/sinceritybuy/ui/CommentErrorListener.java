@@ -5,10 +5,10 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class CommentErrorListener2 implements Response.ErrorListener {
+class CommentErrorListener implements Response.ErrorListener {
     final CommentActivity activity;
 
-    CommentErrorListener2(CommentActivity activity) {
+    CommentErrorListener(CommentActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Lets Gson parse the coupon list into an ArrayList of UserCouponModel.
  */
-class CouponListToken2 extends TypeToken<ArrayList<UserCouponModel>> {
+class OrderCouponListToken extends TypeToken<ArrayList<UserCouponModel>> {
     final ConfirmOrderHandler owner;
 
-    CouponListToken2(ConfirmOrderHandler owner) {
+    OrderCouponListToken(ConfirmOrderHandler owner) {
         this.owner = owner;
     }
 }

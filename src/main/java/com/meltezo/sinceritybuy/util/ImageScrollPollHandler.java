@@ -7,11 +7,11 @@ import android.util.Log;
 /**
  * Polls the scroll position of an ImageScrollView until it stops, then loads images.
  */
-class ScrollHandler2 extends Handler {
+class ImageScrollPollHandler extends Handler {
     
     final ImageScrollView outerInstance;
 
-    ScrollHandler2(ImageScrollView outerInstance)
+    ImageScrollPollHandler(ImageScrollView outerInstance)
     {
         this.outerInstance = outerInstance;
     }
