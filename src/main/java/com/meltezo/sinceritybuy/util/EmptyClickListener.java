@@ -4,11 +4,11 @@ import android.view.View;
 
 class EmptyClickListener implements View.OnClickListener {
     
-    final ViewScrollView.ImageLoadTask outerInstance;
+    final ViewScrollView.ImageLoadTask task;
 
-    EmptyClickListener(ViewScrollView.ImageLoadTask outerInstance)
+    EmptyClickListener(ViewScrollView.ImageLoadTask task)
     {
-        this.outerInstance = outerInstance;
+        this.task = task;
     }
 
     /**

@@ -3,26 +3,24 @@ package com.meltezo.sinceritybuy.util;
 import android.content.Intent;
 import android.view.View;
 
-import com.meltezo.sinceritybuy.model.GoodDetailModel;
 import com.meltezo.sinceritybuy.ui.GoodDetailActivity;
 
 class GoodDetailClickListener implements View.OnClickListener {
     
-    final ViewScrollView.ImageLoadTask outerInstance;
+    final ViewScrollView.ImageLoadTask task;
 
-    GoodDetailClickListener(ViewScrollView.ImageLoadTask outerInstance)
+    GoodDetailClickListener(ViewScrollView.ImageLoadTask task)
     {
-        this.outerInstance = outerInstance;
+        this.task = task;
     }
 
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.setClass(outerInstance.scrollView.getContext(), GoodDetailActivity.class);
-        // position indexes goods, whose elements must be GoodDetailModel; only the id is passed,
-        // under "good_detail".
-        intent.putExtra("good_detail", ((GoodDetailModel) outerInstance.scrollView.goods.get(outerInstance.position)).id);
-        outerInstance.scrollView.getContext().startActivity(intent);
+        intent.setClass(task.scrollView.getContext(), GoodDetailActivity.class);
+        // position indexes goods; only the id is passed, under "good_detail".
+        intent.putExtra("good_detail", task.scrollView.goods.get(task.position).id);
+        task.scrollView.getContext().startActivity(intent);
     }
 }

@@ -9,11 +9,11 @@ import android.util.Log;
  */
 class ImageScrollPollHandler extends Handler {
     
-    final ImageScrollView outerInstance;
+    final ImageScrollView scrollView;
 
-    ImageScrollPollHandler(ImageScrollView outerInstance)
+    ImageScrollPollHandler(ImageScrollView scrollView)
     {
-        this.outerInstance = outerInstance;
+        this.scrollView = scrollView;
     }
 
     @Override
@@ -23,21 +23,21 @@ class ImageScrollPollHandler extends Handler {
     	
     	// An unchanged position since the last 5 ms poll means scrolling has stopped; otherwise
     	// record it and poll again.
-    	if(scrollY == outerInstance.lastScrollY) {
-    		Log.d("lastScrollY", scrollY + "--" + outerInstance.lastScrollY);
+    	if(scrollY == scrollView.lastScrollY) {
+    		Log.d("lastScrollY", scrollY + "--" + scrollView.lastScrollY);
     		
     		// Load more only at the bottom and only when no page load is pending.
-    		if(scrollY + outerInstance.viewportHeight >= outerInstance.contentView.getHeight() && outerInstance.loadingTasks.isEmpty()){
+    		if(scrollY + scrollView.viewportHeight >= scrollView.contentView.getHeight() && scrollView.loadingTasks.isEmpty()){
     			view.loadNextPage();
     		}
     		
     		view.loadVisibleImages();
     		
     	} else {
-    		outerInstance.lastScrollY = scrollY;
+    		scrollView.lastScrollY = scrollY;
     		Message message = new Message();
     		message.obj = view;
-    		outerInstance.scrollHandler.sendMessageDelayed(message, 5);
+    		scrollView.scrollHandler.sendMessageDelayed(message, 5);
     	}
     }
 }

@@ -10,11 +10,11 @@ import android.util.Log;
  */
 class ScrollPollHandler extends Handler {
     
-    final ViewScrollView outerInstance;
+    final ViewScrollView scrollView;
 
-    ScrollPollHandler(ViewScrollView outerInstance)
+    ScrollPollHandler(ViewScrollView scrollView)
     {
-        this.outerInstance = outerInstance;
+        this.scrollView = scrollView;
     }
 
     @Override
@@ -27,7 +27,7 @@ class ScrollPollHandler extends Handler {
     		Log.d("lastScrollY", scrollY + "--" + ViewScrollView.lastScrollY);
     		
     		// Next page only at the bottom and while no page load is pending.
-    		if(scrollY + outerInstance.viewHeight >= outerInstance.contentView.getHeight() && outerInstance.loadingTasks.isEmpty()){
+    		if(scrollY + scrollView.viewHeight >= scrollView.contentView.getHeight() && scrollView.loadingTasks.isEmpty()){
     			view.loadNextPage();
     		}
     		
@@ -37,7 +37,7 @@ class ScrollPollHandler extends Handler {
     		ViewScrollView.lastScrollY = scrollY;
     		Message message = new Message();
     		message.obj = view;
-    		outerInstance.scrollCheckHandler.sendMessageDelayed(message, 5);
+    		scrollView.scrollCheckHandler.sendMessageDelayed(message, 5);
     	}
     }
 }
