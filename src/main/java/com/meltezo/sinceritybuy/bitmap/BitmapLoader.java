@@ -43,7 +43,7 @@ public class BitmapLoader {
 
     public interface LoadCallback {
         public void onBitmapLoaded(Bitmap bitmap, String url);
-        public void onBitmapLoaded(Bitmap bitmap, String url, int imageWidth);
+        public void onBitmapLoaded(Bitmap bitmap, String url, int position);
     }
 
     public void load(String url, LoadCallback callback) {
@@ -52,8 +52,8 @@ public class BitmapLoader {
         task.execute(new String[]{url});
     }
 
-    public void load(String url, LoadCallback callback, int imageWidth) {
-        LoadTask task = new LoadTask(callback, imageWidth);
+    public void load(String url, LoadCallback callback, int position) {
+        LoadTask task = new LoadTask(callback, position);
         tasks.add(task);
         task.execute(new String[]{url});
     }
@@ -66,15 +66,15 @@ public class BitmapLoader {
 
         LoadCallback callback;
         private String url;
-        private int imageWidth = -1;
+        private int position = -1;
 
         public LoadTask(LoadCallback callback) {
             this.callback = callback;
         }
 
-        public LoadTask(LoadCallback callback, int imageWidth) {
+        public LoadTask(LoadCallback callback, int position) {
             this.callback = callback;
-            this.imageWidth = imageWidth;
+            this.position = position;
         }
 
         @Override
@@ -98,8 +98,8 @@ public class BitmapLoader {
 
         protected void deliver(Bitmap bitmap) {
             if (callback != null && bitmap != null) {
-                if(imageWidth >=0){
-                    callback.onBitmapLoaded(bitmap, url, imageWidth);
+                if(position >=0){
+                    callback.onBitmapLoaded(bitmap, url, position);
                 } else {
                     callback.onBitmapLoaded(bitmap, url);
                 }

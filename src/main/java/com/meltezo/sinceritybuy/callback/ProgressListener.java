@@ -1,5 +1,5 @@
 package com.meltezo.sinceritybuy.callback;
 
 public interface ProgressListener {
-    public void onProgress(int percentage);
+    public void onProgress(int step);
 }

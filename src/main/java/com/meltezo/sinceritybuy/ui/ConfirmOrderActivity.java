@@ -38,7 +38,7 @@ public class ConfirmOrderActivity extends Activity implements CouponPopup.Coupon
 	ArrayList<AddressModel> addressList;
 	OrderDetailModel orderDetail = new OrderDetailModel();
 	/** The coupon discount shown, handed to the order detail as coupon_money. */
-	String deliveryFeeText;
+	String couponMoneyText;
 	ArrayList<UserCouponModel> couponList;
 	ConfirmOrderHandler responseHandler = new ConfirmOrderHandler(this);
 	PopupWindow couponPopup;
@@ -103,7 +103,7 @@ public class ConfirmOrderActivity extends Activity implements CouponPopup.Coupon
 	}
 
 	/** The province of the address the order goes to. */
-	void setMiddleTitleText(String text) {
+	void showDeliveryArea(String text) {
 		((TextView) findViewById(R.id.dilivery_type)).setText(getString(R.string.area_place, text));
 	}
 
@@ -114,7 +114,7 @@ public class ConfirmOrderActivity extends Activity implements CouponPopup.Coupon
 	}
 
 	void showCouponDiscount(String price) {
-		deliveryFeeText = price;
+		couponMoneyText = price;
 		((TextView) findViewById(R.id.order_coupon_money)).setText("优惠：-\uffe5" + price);
 		BigDecimal pay = goodsTotal.subtract(new BigDecimal(price)).max(BigDecimal.ZERO);
 		((TextView) findViewById(R.id.need_pay_money)).setText(getString(R.string.pay_money, pay.setScale(2).toPlainString()));

@@ -58,7 +58,7 @@ class ConfirmOrderHandler extends Handler {
                             this.activity.orderDetail.orderOwnerPhone = this.activity.addressList.get(0).mobile;
                             // sheng, shi, qu and address are joined with no separator.
                             this.activity.orderDetail.orderOwnerAddr = this.activity.addressList.get(0).sheng + "" + this.activity.addressList.get(0).shi + "" + this.activity.addressList.get(0).qu + "" + this.activity.addressList.get(0).address;
-                            this.activity.setMiddleTitleText(this.activity.addressList.get(0).sheng);
+                            this.activity.showDeliveryArea(this.activity.addressList.get(0).sheng);
                             this.activity.fillAddressInfo();
                         }
                     } catch (Exception e) {
@@ -86,8 +86,7 @@ class ConfirmOrderHandler extends Handler {
                     Intent intent = new Intent();
                     intent.setClass(this.activity.getApplicationContext(), OrderDetailActivity.class);
                     intent.putExtra("orderNo", map.get("orderNo"));
-                    // deliveryFeeText travels under the key "coupon_money".
-                    intent.putExtra("coupon_money", this.activity.deliveryFeeText);
+                    intent.putExtra("coupon_money", this.activity.couponMoneyText);
                     this.activity.startActivity(intent);
                     // Finishing takes this screen off the back stack, so going back does not
                     // return to the submit form.

@@ -64,6 +64,6 @@ class FavoriteAdapter extends BaseAdapter implements BitmapLoader.LoadCallback {
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String url, int imageWidth) {
+	public void onBitmapLoaded(Bitmap bitmap, String url, int position) {
 	}
 }

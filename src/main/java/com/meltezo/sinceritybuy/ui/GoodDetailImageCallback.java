@@ -28,6 +28,6 @@ class GoodDetailImageCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String url, int type) {
+	public void onBitmapLoaded(Bitmap bitmap, String url, int position) {
 	}
 }

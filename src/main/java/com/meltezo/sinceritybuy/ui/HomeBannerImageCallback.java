@@ -34,7 +34,7 @@ class HomeBannerImageCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String url, int type) {
+	public void onBitmapLoaded(Bitmap bitmap, String url, int position) {
 
 	}
 }

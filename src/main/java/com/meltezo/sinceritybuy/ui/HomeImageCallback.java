@@ -35,7 +35,7 @@ class HomeImageCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String url, int type) {
+	public void onBitmapLoaded(Bitmap bitmap, String url, int position) {
 
 	}
 

@@ -43,8 +43,8 @@ public class HomeViews {
 	HomeFragment fragment;
 	public final Handler handler = new HomeHandler(this);
 	int screenWidth;
-	float ratioFirst;
-	float ratioSecond;
+	float downX;
+	float downY;
 	int selectedSign = 1;
 	ImageView[] bannerImages;
 	ImageView[] dots;

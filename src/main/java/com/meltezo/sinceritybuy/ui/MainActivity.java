@@ -62,8 +62,8 @@ public class MainActivity extends FragmentActivity implements ProgressListener {
 	}
 
 	@Override
-	public void onProgress(int percentage) {
-		switchPage(percentage);
+	public void onProgress(int step) {
+		switchPage(step);
 	}
 
 	@Override

@@ -42,14 +42,14 @@ public class ShoppingCarActivity extends Activity implements CartAdapter.CartLis
 		// the cart may have changed while another screen was open: read it again, nothing checked
 		cartItems = CartDao.getInstance().getAll();
 		total = BigDecimal.ZERO;
-		setMiddleTitleText("0");
+		addToTotal("0");
 		cartList.setAdapter(new CartAdapter(cartItems, this));
 	}
 
 	/** Adds a signed amount to the total of the checked items and shows it. */
 	@Override
-	public void setMiddleTitleText(String val) {
-		total = total.add(new BigDecimal(val));
+	public void addToTotal(String amount) {
+		total = total.add(new BigDecimal(amount));
 		totalView.setText(getString(R.string.pay_money_car, total.setScale(2, RoundingMode.HALF_UP).toPlainString()));
 	}
 

@@ -68,6 +68,6 @@ class SpybAdapter extends BaseAdapter implements BitmapLoader.LoadCallback {
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String url, int imageWidth) {
+	public void onBitmapLoaded(Bitmap bitmap, String url, int position) {
 	}
 }

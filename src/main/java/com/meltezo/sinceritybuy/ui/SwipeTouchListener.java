@@ -14,21 +14,21 @@ class SwipeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                homeViews.ratioSecond = event.getY();
-                homeViews.ratioFirst = event.getX();
+                homeViews.downY = event.getY();
+                homeViews.downX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
                 float nowX = event.getX();
                 float nowY = event.getY();
 
-                int ratioX = (int) (nowX - homeViews.ratioFirst);
-                int ratioY = (int) (nowY - homeViews.ratioSecond);
+                int deltaX = (int) (nowX - homeViews.downX);
+                int deltaY = (int) (nowY - homeViews.downY);
 
 
-                if (Math.abs(ratioY) < Math.abs(ratioX)) {
-                    if (Math.abs(ratioX) > 100) {
+                if (Math.abs(deltaY) < Math.abs(deltaX)) {
+                    if (Math.abs(deltaX) > 100) {
                         //向右滑
-                        if (ratioX > 0) {
+                        if (deltaX > 0) {
                             ((MainActivity) homeViews.context).switchPage(-1);
                         } else {
                             //向左滑.

@@ -133,7 +133,7 @@ public class ConfirmOrderActivityTest {
         ListView coupons = activity.couponPopup.getContentView().findViewById(R.id.coupon_list);
         coupons.performItemClick(null, 0, 0);
         assertEquals(1, activity.couponId);
-        assertEquals("10", activity.deliveryFeeText);
+        assertEquals("10", activity.couponMoneyText);
         assertFalse(activity.couponPopup.isShowing());
 
         activity.findViewById(R.id.coupon_btn).performClick();

@@ -115,7 +115,7 @@ public class CartAdapter extends BaseAdapter {
      */
     public void updateItemNum(int index, int num, int flag) {
         try {
-            listener.setMiddleTitleText((cartItems.get(index).deleteFlag * flag * Double.valueOf(cartItems.get(index).price)) + "");
+            listener.addToTotal((cartItems.get(index).deleteFlag * flag * Double.valueOf(cartItems.get(index).price)) + "");
             cartItems.get(index).shopNum = num;
             CartDao.getInstance().updateNumByTid(cartItems.get(index).tid, num);
         } catch (Exception e) {
@@ -123,7 +123,7 @@ public class CartAdapter extends BaseAdapter {
     }
 
     public interface CartListener {
-        void setMiddleTitleText(String val);
+        void addToTotal(String amount);
     }
 
     class ViewHolder {
@@ -157,9 +157,9 @@ public class CartAdapter extends BaseAdapter {
                     break;
                 case R.id.good_car_add_num:
                     // Quantity has no upper bound.
-                    int totalNum = cartItems.get(index).shopNum;
-                    totalNum++;
-                    cartItems.get(index).shopNum = totalNum;
+                    int num = cartItems.get(index).shopNum;
+                    num++;
+                    cartItems.get(index).shopNum = num;
                     holder.numView.setText(cartItems.get(index).shopNum + "");
                     updateItemNum(index, cartItems.get(index).shopNum, 1);
                     break;

@@ -21,9 +21,9 @@ class CartCheckListener implements CompoundButton.OnCheckedChangeListener {
         // row.
         if (isChecked) {
             adapter.cartItems.get(position).deleteFlag = 1;
-            adapter.listener.setMiddleTitleText((adapter.cartItems.get(position).shopNum * Double.valueOf(adapter.cartItems.get(position).price)) + "");
+            adapter.listener.addToTotal((adapter.cartItems.get(position).shopNum * Double.valueOf(adapter.cartItems.get(position).price)) + "");
         } else {
-            adapter.listener.setMiddleTitleText((-adapter.cartItems.get(position).shopNum * Double.valueOf(adapter.cartItems.get(position).price)) + "");
+            adapter.listener.addToTotal((-adapter.cartItems.get(position).shopNum * Double.valueOf(adapter.cartItems.get(position).price)) + "");
             adapter.cartItems.get(position).deleteFlag = 0;
         }
     }

@@ -9,23 +9,23 @@ import com.meltezo.sinceritybuy.cart.CartDao;
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
-    final CartAdapter.ItemClickListener holder;
+    final CartAdapter.ItemClickListener itemListener;
 
-    DeleteConfirmListener(CartAdapter cartAdapter, CartAdapter.ItemClickListener holder) {
+    DeleteConfirmListener(CartAdapter cartAdapter, CartAdapter.ItemClickListener itemListener) {
         adapter = cartAdapter;
-        this.holder = holder;
+        this.itemListener = itemListener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // A checked item's amount is subtracted before removal. Once the item is removed,
-        // holder.index points at a different item.
-        if (adapter.cartItems.get(holder.index).deleteFlag == 1) {
-            adapter.listener.setMiddleTitleText((-adapter.cartItems.get(holder.index).shopNum * Double.valueOf(adapter.cartItems.get(holder.index).price)) + "");
+        // itemListener.index points at a different item.
+        if (adapter.cartItems.get(itemListener.index).deleteFlag == 1) {
+            adapter.listener.addToTotal((-adapter.cartItems.get(itemListener.index).shopNum * Double.valueOf(adapter.cartItems.get(itemListener.index).price)) + "");
         }
-        CartDao.getInstance().remove(adapter.cartItems.get(holder.index).tid);
+        CartDao.getInstance().remove(adapter.cartItems.get(itemListener.index).tid);
         // Removes by position, so every later item shifts down by one.
-        adapter.cartItems.remove(holder.index);
+        adapter.cartItems.remove(itemListener.index);
         // Rebinding gives the remaining rows listeners with their new indexes.
         adapter.refresh();
     }
