@@ -59,16 +59,15 @@ public class StartActivity extends Activity {
 		SharedPrefsHelper settings = new SharedPrefsHelper(getApplicationContext(), "com.meltezo.sinceritybuy.sharedprefer");
 		// The flag is true only after the guide has been shown once. While it is false, the guide
 		// path below runs and sets it.
-		boolean first_start = settings.getBoolean("com.meltezo.sinceritybuy.firststart");
+		boolean guideShown = settings.getBoolean("com.meltezo.sinceritybuy.firststart");
 
 		ApiConstants.cachedValue3 = "";
 		ApiConstants.cachedValue4 = "";
 		// Images loaded through BitmapLoader are sized to the screen width.
 		BitmapLoader.getInstance().setTargetSize(getWindowManager().getDefaultDisplay().getWidth());
 
-		if (first_start) {
-			View view = findViewById(R.id.view_image_stub);
-			((ViewStub) view).inflate();
+		if (guideShown) {
+			((ViewStub) findViewById(R.id.view_image_stub)).inflate();
 			welcomeImageView = (ImageView) findViewById(R.id.start_images);
 			// 初始化欢迎图片
 			String welcomeJson = settings.getString("com.meltezo.sinceritybuy.welcome.images");
@@ -116,8 +115,7 @@ public class StartActivity extends Activity {
 				leadImages = null;
 			}
 
-			View view = findViewById(R.id.view_pager_stub);
-			((ViewStub) view).inflate();
+			((ViewStub) findViewById(R.id.view_pager_stub)).inflate();
 			viewPager = (ViewPager) findViewById(R.id.viewPager);
 			pointsLayout = (LinearLayout) findViewById(R.id.view_points);
 			startButton = (Button) findViewById(R.id.start_app);
@@ -163,15 +161,13 @@ public class StartActivity extends Activity {
 				// 默认显示的图片
 				leadImageViews = new ImageView[4];
 				for (int i = 0; i < 4; i++) {
-					ImageView iv_p = new ImageView(this);
-					leadImageViews[i] = iv_p;
+					leadImageViews[i] = new ImageView(this);
 					leadImageViews[i].setBackgroundResource(leadDrawables[i]);
 				}
 			} else {
 				leadImageViews = new ImageView[leadImages.size()];
 				for (int i = 0; i < leadImages.size(); i++) {
-					ImageView iv_p = new ImageView(this);
-					leadImageViews[i] = iv_p;
+					leadImageViews[i] = new ImageView(this);
 					leadImageViews[i].setScaleType(ImageView.ScaleType.FIT_XY);
 					// The tag holds the full URL so StartTagImageCallback can match a loaded
 					// bitmap to its view.
@@ -189,8 +185,7 @@ public class StartActivity extends Activity {
 		}
 
 		// This runs on both the welcome path and the guide path.
-		Intent advert_down_Intent = new Intent(getApplicationContext(), DownloadLeadImageService.class);
-		startService(advert_down_Intent);
+		startService(new Intent(getApplicationContext(), DownloadLeadImageService.class));
 	}
 
 	/**
