@@ -27,9 +27,9 @@ public class ImageProView extends TextView {
 		super(context, attrs);
 		TypedArray mTyped = context.obtainStyledAttributes(attrs,
 				R.styleable.ratecolor);
-		// Index 0 is the first attribute of ratecolor, defaulting to black. The one-argument
-		// constructor leaves color at 0, which is fully transparent.
-		color = mTyped.getColor(0, Color.BLACK);
+		// color defaults to black. The one-argument constructor leaves color at 0, which is fully
+		// transparent.
+		color = mTyped.getColor(R.styleable.ratecolor_color, Color.BLACK);
 		mTyped.recycle();
 		this.setGravity(Gravity.CENTER);
 	}

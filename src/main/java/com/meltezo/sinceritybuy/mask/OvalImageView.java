@@ -3,6 +3,7 @@ package com.meltezo.sinceritybuy.mask;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -36,7 +37,7 @@ public class OvalImageView extends MaskImageView {
 		Canvas canvas = new Canvas(mask);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// Only the alpha matters under DST_IN; opaque black keeps the image fully inside the oval.
-		paint.setColor(0xff000000);
+		paint.setColor(Color.BLACK);
 		float width = getWidth();
 		float height = getHeight();
 		canvas.drawOval(new RectF(0, 0, width, height), paint);

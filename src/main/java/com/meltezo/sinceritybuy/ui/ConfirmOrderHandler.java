@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -39,8 +40,7 @@ class ConfirmOrderHandler extends Handler {
             case 500:
                 // Clearing the flag here means the next 200 is read as an order result.
                 this.activity.isFirstLoad = false;
-                // Duration 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(this.activity.getApplicationContext(), R.string.order_submit_failed, 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), R.string.order_submit_failed, Toast.LENGTH_LONG).show();
                 break;
             case 200:
                 String info = (String) msg.obj;
@@ -62,7 +62,7 @@ class ConfirmOrderHandler extends Handler {
                             this.activity.fillAddressInfo();
                         }
                     } catch (Exception e) {
-                        Toast.makeText(this.activity.getApplicationContext(), "地址信息不存在，请点击增加地址信息", 1).show();
+                        Toast.makeText(this.activity.getApplicationContext(), "地址信息不存在，请点击增加地址信息", Toast.LENGTH_LONG).show();
                     }
                     break;
                 }
@@ -72,11 +72,11 @@ class ConfirmOrderHandler extends Handler {
                     // message.
                     if (!(map != null && map.get("orderNo") != null)) {
                         if (map.get("error").contains("maxbuy limit")) {
-                            Toast.makeText(this.activity.getApplicationContext(), "超过最大购买数量，" + this.activity.getString(R.string.order_submit_failed), 1).show();
+                            Toast.makeText(this.activity.getApplicationContext(), "超过最大购买数量，" + this.activity.getString(R.string.order_submit_failed), Toast.LENGTH_LONG).show();
                         } else if (map.get("error").contains("goods_stock not enough")) {
-                            Toast.makeText(this.activity.getApplicationContext(), "库存不足，" + this.activity.getString(R.string.order_submit_failed), 1).show();
+                            Toast.makeText(this.activity.getApplicationContext(), "库存不足，" + this.activity.getString(R.string.order_submit_failed), Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(this.activity.getApplicationContext(), R.string.order_submit_failed, 1).show();
+                            Toast.makeText(this.activity.getApplicationContext(), R.string.order_submit_failed, Toast.LENGTH_LONG).show();
                         }
                         break;
                     }
@@ -92,7 +92,7 @@ class ConfirmOrderHandler extends Handler {
                     // return to the submit form.
                     this.activity.finish();
                 } catch (Exception e) {
-                    Toast.makeText(this.activity.getApplicationContext(), R.string.request_data_failed, 1).show();
+                    Toast.makeText(this.activity.getApplicationContext(), R.string.request_data_failed, Toast.LENGTH_LONG).show();
                 }
 
                 break;
@@ -106,10 +106,9 @@ class ConfirmOrderHandler extends Handler {
                     CouponPopup cpopup = new CouponPopup(this.activity.couponList, this.activity.responseHandler);
                     cpopup.setListener(this.activity);
                     this.activity.couponPopup = cpopup.createPopup(this.activity);
-                    // 17 is Gravity.CENTER, so the popup shows centred over the window.
-                    this.activity.couponPopup.showAtLocation(this.activity.addressLayout, 17, 0, 0);
+                    this.activity.couponPopup.showAtLocation(this.activity.addressLayout, Gravity.CENTER, 0, 0);
                 } catch (Exception e) {
-                    Toast.makeText(this.activity.getApplicationContext(), "暂无优惠券信息", 1).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "暂无优惠券信息", Toast.LENGTH_LONG).show();
                 }
                 break;
             case 519:
@@ -124,12 +123,12 @@ class ConfirmOrderHandler extends Handler {
                         if (this.activity.couponPopup != null) {
                             this.activity.couponPopup.dismiss();
                         }
-                        Toast.makeText(this.activity.getApplicationContext(), "优惠券信息获取成功，提交订单即可生效", 1).show();
+                        Toast.makeText(this.activity.getApplicationContext(), "优惠券信息获取成功，提交订单即可生效", Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(this.activity.getApplicationContext(), "优惠券号不存在，请重新输入", 1).show();
+                        Toast.makeText(this.activity.getApplicationContext(), "优惠券号不存在，请重新输入", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(this.activity.getApplicationContext(), "优惠券号不存在，请重新输入", 1).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "优惠券号不存在，请重新输入", Toast.LENGTH_LONG).show();
                 }
                 break;
         }

@@ -29,7 +29,7 @@ class CouponHandler extends Handler {
         }
         switch (msg.what) {
             case 500:
-                Toast.makeText(this.activity.getApplicationContext(), R.string.network_data_failed, 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), R.string.network_data_failed, Toast.LENGTH_LONG).show();
                 break;
             case 200:
                 // Any exception from parsing or from showCoupons is reported to the user as having
@@ -41,7 +41,7 @@ class CouponHandler extends Handler {
                     this.activity.coupons = gson.fromJson(responseString, type);
                     this.activity.showCoupons();
                 } catch (Exception e) {
-                    Toast.makeText(this.activity.getApplicationContext(), "您尚无优惠券信息", 1).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "您尚无优惠券信息", Toast.LENGTH_LONG).show();
                     e.getLocalizedMessage();
                 }
                 break;

@@ -44,7 +44,7 @@ class FavoriteHandler extends Handler {
 			Toast.makeText(activity.getApplicationContext(), R.string.network_data_failed, Toast.LENGTH_LONG).show();
 			break;
 		// Code 514 is the cancel-follow reply. It is parsed outside any try, so a malformed body
-		// is not caught here. A duration of 0 is Toast.LENGTH_SHORT.
+		// is not caught here.
 		case 514:
 			String json = (String) msg.obj;
 			Gson gson = new Gson();
@@ -52,9 +52,9 @@ class FavoriteHandler extends Handler {
 			// The equals call is on the literal, so a missing status counts as failure.
 			if ("true".equals(result.get("status"))) {
 				activity.removeFavorite();
-				Toast.makeText(activity.getApplicationContext(), "取消关注成功", 0).show();
+				Toast.makeText(activity.getApplicationContext(), "取消关注成功", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(activity.getApplicationContext(), "取消关注失败", 0).show();
+				Toast.makeText(activity.getApplicationContext(), "取消关注失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

@@ -387,7 +387,7 @@ public class ViewScrollView extends ScrollView implements View.OnTouchListener{
 				ImageView image = (ImageView) view.findViewById(R.id.image_good);
 				ImageView addCar = (ImageView) view.findViewById(R.id.add_car_good);
 				LinearLayout.LayoutParams viewParam = new LinearLayout.LayoutParams(
-						-1, -1);
+						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				viewParam.bottomMargin = 3;
 				viewParam.rightMargin = 0;
 				viewParam.leftMargin = 0;

@@ -47,7 +47,7 @@ public class TabController implements RadioGroup.OnCheckedChangeListener {
     public void showInitialFragment() {
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.setTransition(4097);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         if (!fragments.get(0).isAdded()) {
             ft.add(containerId, fragments.get(0), getTabName(0));
         } else {
@@ -83,7 +83,7 @@ public class TabController implements RadioGroup.OnCheckedChangeListener {
                 }
                 Fragment fragment = fragments.get(i);
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.setTransition(4097);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 // currentIndex names the tab being left, unless a login was left at tab 3: then the
                 // tab still on screen is previousIndex's. The indexes are only updated after this.
                 Fragment leaving = fragments.get(currentIndex);
@@ -143,7 +143,7 @@ public class TabController implements RadioGroup.OnCheckedChangeListener {
     public void showMyselfTab() {
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.setTransition(4097);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         if (previousIndex != 3) {
             ft.hide(fragments.get(previousIndex));
         }

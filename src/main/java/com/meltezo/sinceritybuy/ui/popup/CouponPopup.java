@@ -1,6 +1,7 @@
 package com.meltezo.sinceritybuy.ui.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class CouponPopup {
 		list.setOnItemClickListener(popupListener);
 		view.findViewById(R.id.next_button).setOnClickListener(popupListener);
 		PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popup.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+		popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		return popup;
 	}
 

@@ -2,6 +2,7 @@ package com.dalrolio.quefly.common.ndk.nativecanvas;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DrawFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -666,7 +667,7 @@ public class NativeCanvas extends android.graphics.Canvas {
 
 		// The one text bitmap serves every drawText, so it is cleared to transparent to drop the
 		// previous string.
-		textBitmap.eraseColor(0);
+		textBitmap.eraseColor(Color.TRANSPARENT);
 		textCanvas.drawText(text, 0, textWidthHeight[1], paint);
 
 		// The first call uploads the shared text bitmap. Later calls must refresh it because its
