@@ -69,7 +69,7 @@ public class DetailUtils {
 		Keyframe[] keysY = new Keyframe[keyCnt];
 		for (int i = 0; i < keyCnt; ++i) {
 			keysY[i] = Keyframe.ofFloat(time,
-					-curveOffset((float) (i + 1)));
+					-curveOffset(i + 1));
 			time += unitDt;
 		}
 		PropertyValuesHolder transY = PropertyValuesHolder.ofKeyframe(

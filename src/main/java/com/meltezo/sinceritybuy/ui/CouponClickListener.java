@@ -12,9 +12,9 @@ import java.util.ArrayList;
 class CouponClickListener implements View.OnClickListener {
 
 	final HomeViews homeViews;
-	private final ArrayList coupons;
+	private final ArrayList<CouponModel> coupons;
 
-	CouponClickListener(HomeViews homeViews, ArrayList coupons) {
+	CouponClickListener(HomeViews homeViews, ArrayList<CouponModel> coupons) {
 		this.homeViews = homeViews;
 		this.coupons = coupons;
 	}
@@ -22,7 +22,7 @@ class CouponClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Throws IndexOutOfBoundsException when the list has fewer than three entries.
-		homeViews.receiveCoupon(((CouponModel) coupons.get(2)).id);
+		homeViews.receiveCoupon(coupons.get(2).id);
 	}
 
 }

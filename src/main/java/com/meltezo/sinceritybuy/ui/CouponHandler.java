@@ -42,7 +42,6 @@ class CouponHandler extends Handler {
                     this.activity.showCoupons();
                 } catch (Exception e) {
                     Toast.makeText(this.activity.getApplicationContext(), "您尚无优惠券信息", Toast.LENGTH_LONG).show();
-                    e.getLocalizedMessage();
                 }
                 break;
         }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meltezo.sinceritybuy.model.GoodDetailModel;
-
 class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 	final FavoriteActivity activity;
 
@@ -18,7 +16,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent();
 		intent.setClass(activity.getApplicationContext(), GoodDetailActivity.class);
 		// item_id must be a numeric string; otherwise parseInt throws NumberFormatException.
-		intent.putExtra("good_detail", Integer.parseInt(((GoodDetailModel) activity.favorites.get(position)).item_id));
+		intent.putExtra("good_detail", Integer.parseInt(activity.favorites.get(position).item_id));
 		activity.startActivity(intent);
 	}
 

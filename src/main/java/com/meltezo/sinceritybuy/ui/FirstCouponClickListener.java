@@ -8,15 +8,15 @@ import java.util.ArrayList;
 
 class FirstCouponClickListener implements View.OnClickListener {
     final HomeViews homeViews;
-    private final ArrayList coupons;
+    private final ArrayList<CouponModel> coupons;
 
-    FirstCouponClickListener(HomeViews views, ArrayList coupons) {
+    FirstCouponClickListener(HomeViews views, ArrayList<CouponModel> coupons) {
         homeViews = views;
         this.coupons = coupons;
     }
 
     @Override
     public void onClick(View view) {
-        homeViews.receiveCoupon(((CouponModel) coupons.get(0)).id);
+        homeViews.receiveCoupon(coupons.get(0).id);
     }
 }

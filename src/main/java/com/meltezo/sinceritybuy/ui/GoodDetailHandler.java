@@ -84,7 +84,6 @@ class GoodDetailHandler extends Handler {
 					activity.sharing = false;
 				}
 			} catch (Exception e) {
-				String msg1 = e.getLocalizedMessage();
 				activity.sharing = false;
 				Toast.makeText(activity.getApplicationContext(), R.string.data_failed, Toast.LENGTH_LONG).show();
 				activity.handler.removeMessages(112);

@@ -14,9 +14,8 @@ class HomeImageCallback implements LoadCallback {
 
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap, String url) {
-		int i, length;
 		// tag 为两位下标加图片地址
-		for (i = 0, length = 38; i < length; i++) {
+		for (int i = 0; i < 38; i++) {
 			if (i < 10) {
 				if (homeViews.homeImages == null)
 					return;

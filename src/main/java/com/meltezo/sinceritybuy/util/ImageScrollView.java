@@ -259,7 +259,7 @@ public class ImageScrollView extends ScrollView implements View.OnTouchListener{
     	if(imageViews != null) {
     		for(int i=0;i<imageViews.size();i++) {
     			if(imageViews.get(i) != null) {
-	    			if(((BitmapDrawable)imageViews.get(i).getDrawable()) != null) {
+	    			if(imageViews.get(i).getDrawable() != null) {
 	    				Bitmap bmp = ((BitmapDrawable)imageViews.get(i).getDrawable()).getBitmap();
 	    				// Detach the bitmap before recycling it so the view never draws a recycled
 	    				// bitmap.
@@ -310,8 +310,7 @@ public class ImageScrollView extends ScrollView implements View.OnTouchListener{
 	    		loadingTasks.add(task);
 	    		// Drops the first character of each stored path before appending it to the base
 	    		// address.
-	    		String URL = "http://images.example/" + urls.get(i).substring(1, urls.get(i).length());
-	    		task.execute(URL);
+	    		task.execute("http://images.example/" + urls.get(i).substring(1, urls.get(i).length()));
 	    	}
 	    	
 	    	// Advances as soon as the tasks start, not when they finish.

@@ -303,7 +303,7 @@ public class ItemScrollView extends ScrollView implements View.OnTouchListener {
 		protected void showBitmap(Bitmap bitmap) {
 			if(bitmap!=null) {
 				//按列宽计算图片高度,显示
-				double scale=(double)bitmap.getWidth()/(double)(1.0*columnWidth);
+				double scale=(double)bitmap.getWidth()/(1.0*columnWidth);
 				int imageHeight=(int)(bitmap.getHeight()/scale);
 				addImageView(bitmap, columnWidth, imageHeight);
 			}

@@ -60,7 +60,7 @@ public class CouponAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // endtime must be a numeric string. Otherwise Long.valueOf throws NumberFormatException.
-        holder.timeView.setText(DetailUtils.formatDate(Long.valueOf(coupons.get(index).endtime).longValue()));
+        holder.timeView.setText(DetailUtils.formatDate(Long.parseLong(coupons.get(index).endtime)));
         // The text reads as "usable on a single order of at least t_price".
         holder.limitView.setText("单笔满" + coupons.get(index).t_price + "使用");
         // desc must be non-null, since trim() is called on it. A blank or whitespace-only value

@@ -60,7 +60,7 @@ public class OrderAdapter extends BaseAdapter {
         holder.orderIdView.setText(orders.get(index).orderId);
         // add_time must be a numeric string of the value DetailUtils expects. An empty, null or
         // non-numeric value makes Long.valueOf throw NumberFormatException.
-        holder.orderTimeView.setText(DetailUtils.formatDateTime(Long.valueOf(orders.get(index).add_time).longValue()));
+        holder.orderTimeView.setText(DetailUtils.formatDateTime(Long.parseLong(orders.get(index).add_time)));
         // order_sumPrice is shown exactly as received.
         holder.orderMoneyView.setText(orders.get(index).order_sumPrice);
         return convertView;

@@ -248,8 +248,7 @@ public class NativeCanvas extends android.graphics.Canvas {
 				int pix = pixels[i * width + j];
 				int pb = (pix >> 16) & 0xff;
 				int pr = (pix << 16) & 0xff0000;
-				int pix1 = (pix & 0xff00ff00) | pr | pb;
-				flippedPixels[(height - i -1) * width + j] = pix1;
+				flippedPixels[(height - i -1) * width + j] = (pix & 0xff00ff00) | pr | pb;
 			}
 		}
 		return Bitmap.createBitmap(flippedPixels, width, height, format);
@@ -369,7 +368,6 @@ public class NativeCanvas extends android.graphics.Canvas {
 
 	@Override
 	public boolean clipRect(Rect rect, Region.Op op) {
-        op.ordinal();
 		return nativeClipRect(nativeHandle, rect.left, rect.top, rect.right, rect.bottom, op.ordinal());
 	}
 
@@ -696,10 +694,9 @@ public class NativeCanvas extends android.graphics.Canvas {
 		int fontAscent = (int) Math.ceil(-fm.ascent);
 		int fontDescent = (int) Math.ceil(fm.descent);
 		int textWidth = (int) Math.ceil(paint.measureText(text));
-		int textDescent = fontDescent;
 
 		textWidth = Math.min(maxWidth, textWidth);
-		int textHeight = fontAscent + textDescent;
+		int textHeight = fontAscent + fontDescent;
 
 		textWidthHeight[0] = textWidth;
 		textWidthHeight[1] = textHeight;
