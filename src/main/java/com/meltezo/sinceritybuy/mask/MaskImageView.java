@@ -30,8 +30,7 @@ public abstract class MaskImageView extends ImageView {
 	}
 
 	/**
-	 * Created on the first draw and reused until recycled; a later size change does not rebuild
-	 * it.
+	 * Created on the first draw and reused until recycled or until the view's size changes.
 	 */
 	private Bitmap maskBitmap;
 	private Paint maskPaint;
@@ -84,9 +83,7 @@ public abstract class MaskImageView extends ImageView {
 			canvas.restoreToCount(sc);
 		} catch (Exception e) {
 			canvas.restoreToCount(saveCount);
-			StringBuilder builder = new StringBuilder().append(
-					"Attempting to draw with recycled bitmap. View ID = ");
-			System.out.println("localStringBuilder==" + builder);
+			System.out.println("localStringBuilder==Attempting to draw with recycled bitmap. View ID = ");
 		}
 
 	}
