@@ -74,9 +74,9 @@ public class DetailUtils {
 		}
 		PropertyValuesHolder transY = PropertyValuesHolder.ofKeyframe(
 				"translationY", keysY);
-		ObjectAnimator set = ObjectAnimator.ofPropertyValuesHolder(icon, transY, transX).setDuration(5500);
-		set.setInterpolator(new LinearInterpolator());
-		set.start();
+		ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(icon, transY, transX).setDuration(5500);
+		animator.setInterpolator(new LinearInterpolator());
+		animator.start();
 	}
 
 	private float curveOffset(float deltaOffset) {
@@ -135,10 +135,10 @@ public class DetailUtils {
 		}
 		PropertyValuesHolder transY = PropertyValuesHolder.ofKeyframe(
 				"translationY", keysY);
-		ObjectAnimator set = ObjectAnimator.ofPropertyValuesHolder(view, transY, transX).setDuration(1000);
-		set.setInterpolator(new LinearInterpolator());
-		set.addListener(new FlyAnimationListener(view,countView));
-		set.start();
+		ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, transY, transX).setDuration(1000);
+		animator.setInterpolator(new LinearInterpolator());
+		animator.addListener(new FlyAnimationListener(view,countView));
+		animator.start();
 	}
 
 	private static float evaluateCurve(int x, float[] p) {

@@ -32,26 +32,26 @@ class CommentResponseListener implements Response.Listener<String> {
         this.activity.loadingDialog.dismiss();
         Gson gson = new Gson();
         Type type = new CommentModelToken(this).getType();
-        CommentModel commentList;
+        CommentModel commentModel;
         try {
-            commentList = gson.fromJson(response, type);
+            commentModel = gson.fromJson(response, type);
         } catch (JsonSyntaxException e) {
-            commentList = null;
+            commentModel = null;
         }
 
         // A body that is not JSON, a null body, a missing list or zero entries all end here with a
         // toast. Nothing is cleared, so any list already shown stays.
-        if (commentList == null || commentList.comment_list == null || commentList.comment_list.size() == 0) {
+        if (commentModel == null || commentModel.comment_list == null || commentModel.comment_list.size() == 0) {
             Toast.makeText(this.activity.getApplicationContext(), "暂无评论信息", Toast.LENGTH_LONG).show();
             return;
         }
-        this.activity.showComments(commentList);
-        if (commentList != null) {
+        this.activity.showComments(commentModel);
+        if (commentModel != null) {
 
             // The adapter holds activity.comments itself, so the list is refilled in place. The
             // adapter is created once and only notified after that.
             activity.comments.clear();
-            activity.comments.addAll(commentList.comment_list);
+            activity.comments.addAll(commentModel.comment_list);
             if (activity.detailAdapter == null) {
                 activity.detailAdapter = new CommentAdapter(activity, activity.comments);
                 activity.commentListView.setAdapter(activity.detailAdapter);

@@ -10,18 +10,18 @@ import java.util.ArrayList;
 
 class GoodItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final HomeViews homeViews;
-    private final ArrayList goods;
+    private final ArrayList<SpybModel> goods;
 
-    GoodItemClickListener(HomeViews views, ArrayList goods) {
+    GoodItemClickListener(HomeViews views, ArrayList<SpybModel> goods) {
         homeViews = views;
         this.goods = goods;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(homeViews.context, GoodDetailActivity.class);
-        intent.putExtra("good_detail", Integer.parseInt(((SpybModel) goods.get(i)).id));
+        intent.putExtra("good_detail", Integer.parseInt(goods.get(position).id));
         intent.putExtra("good_sign", homeViews.selectedSign);
         homeViews.context.startActivity(intent);
     }

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 
 class HomeAdvertClickListener implements View.OnClickListener {
 
-	private final ArrayList adverts;
+	private final ArrayList<AdverDetailModel> adverts;
 	final HomeViews homeViews;
 
-	HomeAdvertClickListener(HomeViews homeViews, ArrayList adverts) {
+	HomeAdvertClickListener(HomeViews homeViews, ArrayList<AdverDetailModel> adverts) {
 		this.homeViews = homeViews;
 		this.adverts = adverts;
 	}
@@ -23,7 +23,7 @@ class HomeAdvertClickListener implements View.OnClickListener {
 		intent.setClass(homeViews.context, GoodDetailActivity.class);
 		// tag 的前两位是广告下标
 		int index = Integer.parseInt((String) view.getTag().toString().subSequence(0, 2));
-		AdverDetailModel advert = (AdverDetailModel) adverts.get(index);
+		AdverDetailModel advert = adverts.get(index);
 		intent.putExtra("good_detail", Integer.parseInt(advert.desc));
 		homeViews.context.startActivity(intent);
 	}

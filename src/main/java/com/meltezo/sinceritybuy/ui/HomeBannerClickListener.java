@@ -9,10 +9,10 @@ import java.util.ArrayList;
 
 class HomeBannerClickListener implements View.OnClickListener {
 
-	private final ArrayList adverts;
+	private final ArrayList<AdverDetailModel> adverts;
 	final HomeViews homeViews;
 
-	HomeBannerClickListener(HomeViews homeViews, ArrayList adverts) {
+	HomeBannerClickListener(HomeViews homeViews, ArrayList<AdverDetailModel> adverts) {
 		this.homeViews = homeViews;
 		this.adverts = adverts;
 	}
@@ -22,9 +22,9 @@ class HomeBannerClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(homeViews.context, GoodDetailActivity.class);
 		// tag 的第一位是广告下标
-		int i = Integer.parseInt((String) v.getTag().toString().subSequence(0, 1));
-		int p = Integer.parseInt(((AdverDetailModel) adverts.get(i)).desc);
-		intent.putExtra("good_detail", p);
+		int index = Integer.parseInt((String) v.getTag().toString().subSequence(0, 1));
+		int goodId = Integer.parseInt(adverts.get(index).desc);
+		intent.putExtra("good_detail", goodId);
 		homeViews.context.startActivity(intent);
 	}
 

@@ -166,8 +166,8 @@ public class ImageScrollView extends ScrollView implements View.OnTouchListener{
             	int yBy = (int)(lastTouchY - curY);
                 int xBy = (int)(lastTouchX - curX);
             	
-                boolean yLength = (Math.abs(xBy) < Math.abs(yBy));
-                if(yLength) {
+                boolean vertical = (Math.abs(xBy) < Math.abs(yBy));
+                if(vertical) {
                     
                     // Scrolls half the finger distance: a 40 px upward move gives yBy = 40 and
                     // scrolls by 20.
@@ -402,9 +402,9 @@ public class ImageScrollView extends ScrollView implements View.OnTouchListener{
     	protected void showBitmap(Bitmap bitmap) {
     		if(bitmap != null) {
 	    		// Scales to the column width and keeps the aspect ratio: 600x900 in a 300 px
-	    		// column gives a ratio of 2.0 and a height of 450.
-	    		double bmpAspectRatio = bitmap.getWidth() / (columnWidth * 1.0);
-	    		int newHeight = (int)(bitmap.getHeight() / bmpAspectRatio);
+	    		// column gives a scale of 2.0 and a height of 450.
+	    		double scale = bitmap.getWidth() / (columnWidth * 1.0);
+	    		int newHeight = (int)(bitmap.getHeight() / scale);
 	    		addImageToLayout(bitmap, columnWidth, newHeight);
     		}
     		

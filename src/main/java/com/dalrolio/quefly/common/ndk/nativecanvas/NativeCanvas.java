@@ -118,10 +118,10 @@ public class NativeCanvas extends android.graphics.Canvas {
 		if (texInfo == null)
 		{
 			texInfo = new TextureInfo();
-			int[] temp = new int[1];
+			int[] textureIds = new int[1];
 			// Texture calls need the GL context to be current on the calling thread.
-			gl.glGenTextures(1, temp, 0);
-			texInfo.textureId = temp[0];
+			gl.glGenTextures(1, textureIds, 0);
+			texInfo.textureId = textureIds[0];
 			updateTexture(bitmap, texInfo);
 			// The entry is cached even when updateTexture returned early because GLUtils.getType
 			// rejected the bitmap. Such a bitmap keeps a texture id with no image and is not
@@ -437,21 +437,21 @@ public class NativeCanvas extends android.graphics.Canvas {
 
 	@Override
 	@Deprecated
-	public boolean quickReject(RectF arg0, Canvas.EdgeType arg1) {
+	public boolean quickReject(RectF rect, Canvas.EdgeType type) {
 		// Do nothing
 		return false;
 	}
 
 	@Override
 	@Deprecated
-	public boolean quickReject(Path arg0, Canvas.EdgeType arg1) {
+	public boolean quickReject(Path path, Canvas.EdgeType type) {
 		// Do nothing
 		return false;
 	}
 
 	@Override
 	@Deprecated
-	public boolean quickReject(float arg0, float arg1, float arg2, float arg3, Canvas.EdgeType arg4) {
+	public boolean quickReject(float left, float top, float right, float bottom, Canvas.EdgeType type) {
 		// Do nothing
 		return false;
 	}
@@ -645,10 +645,10 @@ public class NativeCanvas extends android.graphics.Canvas {
 	}
 
     @Override
-	public void drawText(char[] text, int start, int end, float x, float y, Paint paint)
+	public void drawText(char[] text, int index, int count, float x, float y, Paint paint)
 	{
-		// For char[] Canvas passes an index and a count, so the new string is the whole range.
-		drawText(new String(text, start, end), x, y, paint);
+		// The new string is the whole range.
+		drawText(new String(text, index, count), x, y, paint);
 	}
 
 	@Override
